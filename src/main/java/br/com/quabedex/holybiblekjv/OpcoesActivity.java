@@ -104,6 +104,9 @@ public class OpcoesActivity extends ActivityCasaOpen {
         textViewTamanhoDaFonte.setText("" + seekBarTamanhoDaFonte.getProgress());
         checkBoxTelaCheia = (CheckBox)findViewById(R.id.checkBoxTelaCheia);
         checkBoxTelaCheia.setChecked(getConfiguracaoTelaCheia());
+        // The listeners are set after this, so the saved values are taken here too.
+        tamanhoDaFonte = seekBarTamanhoDaFonte.getProgress();
+        telaCheia = checkBoxTelaCheia.isChecked();
 
     }
 
