@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.widget.ListAdapter;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +41,13 @@ public class ContactosActivityTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CapitulosActivity.class.getName(), resolve(intent));
 		assertEquals(40, intent.getIntExtra("idLivro", 0));
+	}
+
+	@Test
+	public void scrollsToTheIncomingBook() {
+		Intent intent = new Intent().putExtra("idLivro", 40);
+		ContactosActivity activity = Robolectric.buildActivity(ContactosActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals("Matthew", nome(activity.getListAdapter(), activity.getListView().getFirstVisiblePosition()));
 	}
 }
