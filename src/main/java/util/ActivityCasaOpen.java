@@ -24,21 +24,19 @@ public class ActivityCasaOpen extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == R.id.menu_opcoes) {
-			showOpcoes();
-			return true;
-		}
-		return abreTela(this, item) || super.onOptionsItemSelected(item);
+		return abreTela(this, item, this::showOpcoes) || super.onOptionsItemSelected(item);
 	}
 
 	public void showOpcoes() {
 		startActivity(new Intent(this, OpcoesActivity.class));
 	}
 
-	//abre a tela da busca ou de remover anúncios
-	static boolean abreTela(Activity activity, MenuItem item) {
+	//abre a tela escolhida no menu; as opções, pelo showOpcoes da tela
+	static boolean abreTela(Activity activity, MenuItem item, Runnable showOpcoes) {
 		if (item.getItemId() == R.id.menu_busca)
 			activity.startActivity(new Intent(activity, BuscaVersiculoActivity.class));
+		else if (item.getItemId() == R.id.menu_opcoes)
+			showOpcoes.run();
 		else if (item.getItemId() == R.id.menu_remover_ads)
 			activity.startActivity(new Intent(activity, RemoverAdsActivity.class));
 		else

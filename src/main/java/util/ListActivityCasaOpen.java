@@ -19,11 +19,7 @@ public class ListActivityCasaOpen extends ListActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == R.id.menu_opcoes) {
-			showOpcoes();
-			return true;
-		}
-		return ActivityCasaOpen.abreTela(this, item) || super.onOptionsItemSelected(item);
+		return ActivityCasaOpen.abreTela(this, item, this::showOpcoes) || super.onOptionsItemSelected(item);
 	}
 
 	public void showOpcoes() {
