@@ -121,6 +121,7 @@ public class CapitulosActivity extends ActivityCasaOpen {
 				// getProximoLivro returns a cursor already on its first row, wrapping from the
 				// last book back to book 1.
 				int idProximoLivro = cursorLivro.getInt(0);
+				cursorLivro.close();
 				
 				Intent intent = new Intent("br.com.quabedex.holybiblekjv.CapitulosActivity");
 				intent.putExtra("idLivro", idProximoLivro);
@@ -136,6 +137,7 @@ public class CapitulosActivity extends ActivityCasaOpen {
 				Cursor cursorLivro = datasource.getAnteriorLivro(idLivro);
 				// Going back from book 1 wraps to book 66.
 				int idLivroAnterior = cursorLivro.getInt(0);
+				cursorLivro.close();
 				
 				Intent intent = new Intent("br.com.quabedex.holybiblekjv.CapitulosActivity");
 				intent.putExtra("idLivro", idLivroAnterior);

@@ -147,8 +147,10 @@ public class DBAdapter {
 	    // An aggregate without GROUP BY always yields one row, so moveToFirst succeeds even for a
 	    // book with no chapters.
 	    cursor.moveToFirst();
+	    int ultimoCapitulo = cursor.getInt(0);
+	    cursor.close();
 	    
-	    return cursor.getInt(0);
+	    return ultimoCapitulo;
 
 	}
 	    
@@ -160,8 +162,10 @@ public class DBAdapter {
 				databaseBiblia.query("ZBOOK_INDEX", 
 						allColumns, " Z_PK = "+idContacto, null, null, null, null);	
 		cursor.moveToFirst();
+		Contacto contacto = cursorToContacto(cursor);
+		cursor.close();
 		
-		return cursorToContacto(cursor);
+		return contacto;
 	}
 
 	//******************************************************
@@ -201,6 +205,7 @@ public class DBAdapter {
     	//Então volta para o primeiro livro
 		if (!cursor.moveToFirst()){
 
+			cursor.close();
 			cursor = getLivro(ID_PRIMEIRO_LIVRO);
 
 			cursor.moveToFirst();				
@@ -219,6 +224,7 @@ public class DBAdapter {
     	//Então vai para o último livro
 		if (!cursor.moveToFirst()){
 			
+			cursor.close();
 			cursor = getLivro(ID_ULTIMO_LIVRO);
 
 			cursor.moveToFirst();
@@ -243,10 +249,12 @@ public class DBAdapter {
 	    	// lookup for book 0 finds nothing and falls through to book 66 chapter 22.
 	    	Integer ultimoCapitulo		= getUltimoCapituloLivro(idLivro-1);
 	    	
+			cursorSecoes.close();
 			cursorSecoes = getTexto(idLivro - 1, ultimoCapitulo);
 
 			if (!cursorSecoes.moveToFirst()){
 				
+				cursorSecoes.close();
 				cursorSecoes = getTexto(ID_ULTIMO_LIVRO, ID_ULTIMO_CAPITULO_DO_ULTIMO_LIVRO);
 
 				cursorSecoes.moveToFirst();				

@@ -74,4 +74,10 @@ public class ResultadoBuscaVersiculoActivity extends ListActivityCasaOpen {
 		intent.putExtra("versiculoParam", cursor.getInt(cursor.getColumnIndex("versiculo")));
 		startActivity(intent);
 	}
+
+	@Override
+	protected void onDestroy() {
+		((SimpleCursorAdapter) adapter).getCursor().close();
+		super.onDestroy();
+	}
 }

@@ -115,6 +115,7 @@ public class TextoActivity extends ListActivityCasaOpen {
 		Intent intent = new Intent("br.com.quabedex.holybiblekjv.TextoActivity");
 		intent.putExtra("idLivro", cursor.getInt(cursor.getColumnIndex("livro_id")));
 		intent.putExtra("idCapitulo", cursor.getInt(cursor.getColumnIndex("capitulo")));
+		cursor.close();
 		startActivity(intent);
 	}
 
