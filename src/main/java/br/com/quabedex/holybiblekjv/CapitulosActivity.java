@@ -85,7 +85,7 @@ public class CapitulosActivity extends ActivityCasaOpen {
 
 	private void criaBotoes(){
 
-		Contacto nomeLivroCursor = datasource.getNomeLivo(idLivro);
+		Contacto livro = datasource.getNomeLivro(idLivro);
 		
         buscaImageButton = (ImageButton)findViewById(R.id.buscaImageButton);
         buscaImageButton.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class CapitulosActivity extends ActivityCasaOpen {
 		voltar = (Button) this.findViewById(R.id.voltar);
 		avancar = (Button) this.findViewById(R.id.avancar);
 				
-		escolheLivro.setText(nomeLivroCursor.getZNAME());
+		escolheLivro.setText(livro.getZNAME());
 		
 		escolheLivro.setOnClickListener(new View.OnClickListener() {
 			

@@ -156,7 +156,7 @@ public class DBAdapter {
 	    
 	    
     //******************************************************
-	public Contacto getNomeLivo(int idContacto) {
+	public Contacto getNomeLivro(int idContacto) {
 		
 		Cursor cursor = 
 				databaseBiblia.query("ZBOOK_INDEX", 

@@ -88,7 +88,7 @@ public class TextoActivity extends ListActivityCasaOpen {
 		});
 
 		nomeLivro = (TextView) findViewById(R.id.livro);
-		nomeLivro.setText(datasource.getNomeLivo(idLivro).getZNAME() + " " + idCapitulo);
+		nomeLivro.setText(datasource.getNomeLivro(idLivro).getZNAME() + " " + idCapitulo);
 
 		voltar = (Button) findViewById(R.id.voltar);
 		avancar = (Button) findViewById(R.id.avancar);
