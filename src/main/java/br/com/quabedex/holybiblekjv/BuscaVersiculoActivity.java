@@ -59,7 +59,7 @@ public class BuscaVersiculoActivity extends ActivityCasaOpen {
 				this, android.R.layout.simple_spinner_item, cursor, fields, ids);
 		
         mAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
-        spinner = (Spinner) findViewById(R.id.spinnerLivro);
+        spinner = findViewById(R.id.spinnerLivro);
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -86,14 +86,14 @@ public class BuscaVersiculoActivity extends ActivityCasaOpen {
         // close() closes only dbHelper, so the cursor behind the spinner adapter stays readable.
         datasource.close();
         
-        buscaEditText = (EditText)findViewById(R.id.buscaEditText);
+        buscaEditText = findViewById(R.id.buscaEditText);
         
         //Abrir o teclado
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(this.buscaEditText, InputMethodManager.SHOW_IMPLICIT);
 
         
-        radioGroupFiltro = (RadioGroup)findViewById(R.id.radio_group_filtro);
+        radioGroupFiltro = findViewById(R.id.radio_group_filtro);
         radioGroupFiltro.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             
         	@Override
@@ -123,7 +123,7 @@ public class BuscaVersiculoActivity extends ActivityCasaOpen {
         	
         });        
 
-        imageButton = (ImageButton)findViewById(R.id.buscaImageButton);
+        imageButton = findViewById(R.id.buscaImageButton);
         imageButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -37,7 +37,7 @@ public class CapitulosActivity extends ActivityCasaOpen {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.capitulos );
 		
-		gridView = (GridView)findViewById(R.id.gridView1);
+		gridView = findViewById(R.id.gridView1);
 		
 		datasource = new DBAdapter(this);		
         datasource.open();
@@ -54,7 +54,7 @@ public class CapitulosActivity extends ActivityCasaOpen {
         // Must run after datasource.open(), since it reads the book name from the database.
         criaBotoes();
         
-        gridView = (GridView) findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
         adapter = new SimpleCursorAdapter(this, R.layout.contacto_list_item, cursor, fields, ids);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -87,7 +87,7 @@ public class CapitulosActivity extends ActivityCasaOpen {
 
 		Contacto livro = datasource.getNomeLivro(idLivro);
 		
-        buscaImageButton = (ImageButton)findViewById(R.id.buscaImageButton);
+        buscaImageButton = findViewById(R.id.buscaImageButton);
         buscaImageButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -96,9 +96,9 @@ public class CapitulosActivity extends ActivityCasaOpen {
 			}
 		});
 		
-		escolheLivro = (Button) this.findViewById(R.id.livro);
-		voltar = (Button) this.findViewById(R.id.voltar);
-		avancar = (Button) this.findViewById(R.id.avancar);
+		escolheLivro = this.findViewById(R.id.livro);
+		voltar = this.findViewById(R.id.voltar);
+		avancar = this.findViewById(R.id.avancar);
 				
 		escolheLivro.setText(livro.getZNAME());
 		

@@ -89,7 +89,7 @@ public class ContactosActivity extends ListActivityCasaOpen {
 
 	private void criaBotoes(){
 		
-		buscaImageButton = (ImageButton)findViewById(R.id.buscaImageButton);
+		buscaImageButton = findViewById(R.id.buscaImageButton);
         buscaImageButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -98,11 +98,11 @@ public class OpcoesActivity extends ActivityCasaOpen {
         // With no activityURL, the return target is the book list.
         activityURL = ( activityURL != null ? activityURL : "br.com.quabedex.holybiblekjv.ContactosActivity" );
         
-        seekBarTamanhoDaFonte = (SeekBar)findViewById(R.id.tamanhoTextoSeekBar);
+        seekBarTamanhoDaFonte = findViewById(R.id.tamanhoTextoSeekBar);
         seekBarTamanhoDaFonte.setProgress(getConfiguracaoTamanhoFonte());
-        textViewTamanhoDaFonte = (TextViewRoboto)findViewById(R.id.tamanhoTextoTextView);
+        textViewTamanhoDaFonte = findViewById(R.id.tamanhoTextoTextView);
         textViewTamanhoDaFonte.setText("" + seekBarTamanhoDaFonte.getProgress());
-        checkBoxTelaCheia = (CheckBox)findViewById(R.id.checkBoxTelaCheia);
+        checkBoxTelaCheia = findViewById(R.id.checkBoxTelaCheia);
         checkBoxTelaCheia.setChecked(getConfiguracaoTelaCheia());
         // The listeners are set after this, so the saved values are taken here too.
         tamanhoDaFonte = seekBarTamanhoDaFonte.getProgress();
@@ -113,7 +113,7 @@ public class OpcoesActivity extends ActivityCasaOpen {
     private void initializeBotoes() {
 		
 
-    	botaoCancelar = (Button)findViewById(R.id.botao_cancelar);
+    	botaoCancelar = findViewById(R.id.botao_cancelar);
     	botaoCancelar.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -124,7 +124,7 @@ public class OpcoesActivity extends ActivityCasaOpen {
 			}
 		});
 
-    	botaoSalvar = (Button)findViewById(R.id.botao_salvar);
+    	botaoSalvar = findViewById(R.id.botao_salvar);
     	botaoSalvar.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -28,7 +28,7 @@ public class ResultadoBuscaVersiculoActivity extends ListActivityCasaOpen {
 		setContentView(R.layout.resultado_busca_versiculo);
 
 		// Action buttons
-		novaPesquisaButton = (Button) findViewById(R.id.nova_pesquisa);
+		novaPesquisaButton = findViewById(R.id.nova_pesquisa);
 		novaPesquisaButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent("br.com.quabedex.holybiblekjv.BuscaVersiculoActivity");

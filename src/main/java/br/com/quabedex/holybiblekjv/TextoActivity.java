@@ -78,7 +78,7 @@ public class TextoActivity extends ListActivityCasaOpen {
 
 	private void criaBotoes() {
 
-		buscaImageButton = (ImageButton) findViewById(R.id.buscaImageButton);
+		buscaImageButton = findViewById(R.id.buscaImageButton);
 		buscaImageButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -87,11 +87,11 @@ public class TextoActivity extends ListActivityCasaOpen {
 			}
 		});
 
-		nomeLivro = (TextView) findViewById(R.id.livro);
+		nomeLivro = findViewById(R.id.livro);
 		nomeLivro.setText(datasource.getNomeLivro(idLivro).getZNAME() + " " + idCapitulo);
 
-		voltar = (Button) findViewById(R.id.voltar);
-		avancar = (Button) findViewById(R.id.avancar);
+		voltar = findViewById(R.id.voltar);
+		avancar = findViewById(R.id.avancar);
 
 		avancar.setOnClickListener(new View.OnClickListener() {
 

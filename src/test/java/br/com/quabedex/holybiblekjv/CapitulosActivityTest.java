@@ -33,7 +33,7 @@ public class CapitulosActivityTest {
 	@Test
 	public void showsTheChaptersAndOpensTheTappedOne() {
 		CapitulosActivity activity = abre(1);
-		GridView grid = (GridView) activity.findViewById(R.id.gridView1);
+		GridView grid = activity.findViewById(R.id.gridView1);
 		assertEquals(50, grid.getAdapter().getCount());
 		assertEquals("Genesis", ((Button) activity.findViewById(R.id.livro)).getText().toString());
 

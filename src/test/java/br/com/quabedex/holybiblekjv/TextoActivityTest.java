@@ -60,7 +60,7 @@ public class TextoActivityTest {
 				.putInt("parametroTamanhoFonte", 30).putBoolean("parametroTelaCheia", true).commit();
 		TextoActivity activity = abre(new Intent().putExtra("idLivro", 43).putExtra("idCapitulo", 11)
 				.putExtra("versiculoParam", 35));
-		TextView conteudo = (TextView) activity.getListView().getChildAt(0).findViewById(R.id.conteudo);
+		TextView conteudo = activity.getListView().getChildAt(0).findViewById(R.id.conteudo);
 		assertEquals("Jesus wept.", conteudo.getText().toString());
 		assertEquals(30 * activity.getResources().getDisplayMetrics().scaledDensity, conteudo.getTextSize(), 0.01);
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
