@@ -57,33 +57,25 @@ public class DBAdapter {
     
 	private Contacto cursorToContacto(Cursor cursor) {
 		// Index 0 is Z_PK and index 1 is ZNAME, following the order of allColumns.
-		Contacto contacto = new Contacto(cursor.getLong(0), cursor.getString(1));
-		
-		return contacto;
+		return new Contacto(cursor.getLong(0), cursor.getString(1));
 	}
     
     public Cursor getLivros(){
 		
-    	Cursor cursor = this.databaseBiblia.rawQuery(
+    	return this.databaseBiblia.rawQuery(
 				" select * from ZBOOK_INDEX ", null);
-		
-		return cursor;
     }
     
     public Cursor getCapitulosLivros(int livroId){
 		
-    	Cursor cursor = this.databaseBiblia.rawQuery(
+    	return this.databaseBiblia.rawQuery(
 				" select distinct capitulo as _id from ZBOOK_CONTENT where livro_id = " + livroId , null);
-		
-		return cursor;
     }
     
     public Cursor getTexto(int livroId, int capituloId){
 		
-    	Cursor cursor = this.databaseBiblia.rawQuery(
+    	return this.databaseBiblia.rawQuery(
 				" select Z_PK as _id, conteudo, sessao || '.' as versiculo, livro_id , capitulo, subtitulo, subtitulo_b  from ZBOOK_CONTENT where livro_id = " + livroId + " and capitulo = " + capituloId, null);
-		
-		return cursor;
     }
     
     public Cursor getVersiculos(String stringBusca, Integer filtroBiblia, Integer filtroLivro){
@@ -125,17 +117,13 @@ public class DBAdapter {
 		query += " ORDER BY Z_PK "
 				+ "LIMIT " + ConstantesSistema.LIMITE_RESULTADOS.toString();
     	
-		Cursor cursor = this.databaseBiblia.rawQuery(query, args);
-		
-		return cursor;
+		return this.databaseBiblia.rawQuery(query, args);
     }
 
     public Cursor getLivro(int livroId){
     	
-    Cursor cursor = this.databaseBiblia.rawQuery(
+    return this.databaseBiblia.rawQuery(
     			" select Z_PK from ZBOOK_INDEX where Z_PK = " + livroId, null);
-    	
-    	return cursor;
         }
     
     
