@@ -15,6 +15,7 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.Spinner;
 
 import util.ActivityCasaOpen;
+import util.ConstantesSistema;
 
 public class BuscaVersiculoActivity extends ActivityCasaOpen {
 
@@ -40,7 +41,7 @@ public class BuscaVersiculoActivity extends ActivityCasaOpen {
 
 	private RadioGroup radioGroupFiltro;
 	
-    Integer idLivro = 1;	
+    Integer idLivro = ConstantesSistema.PRIMEIRO_LIVRO;	
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -167,11 +167,11 @@ public class DBAdapter {
     	//Então recupera o primeiro capítulo do livro seguinte
 		if (!cursor.moveToFirst()){
 			
-			cursor = getTexto(idLivro + 1, 1);
+			cursor = getTexto(idLivro + 1, ConstantesSistema.PRIMEIRO_CAPITULO);
 
 			if (!cursor.moveToFirst()){
 				
-				cursor = getTexto(ID_PRIMEIRO_LIVRO,1);
+				cursor = getTexto(ID_PRIMEIRO_LIVRO,ConstantesSistema.PRIMEIRO_CAPITULO);
 
 				cursor.moveToFirst();
 				

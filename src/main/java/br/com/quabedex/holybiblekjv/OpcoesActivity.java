@@ -134,7 +134,7 @@ public class OpcoesActivity extends ActivityCasaOpen {
 				
 				
 				SharedPreferences settings = getSharedPreferences(
-						"Configuracoes", 0);
+						"Configuracoes", MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt("parametroTamanhoFonte", tamanhoDaFonte);
 				editor.putBoolean("parametroTelaCheia", telaCheia);
@@ -160,14 +160,14 @@ public class OpcoesActivity extends ActivityCasaOpen {
     	int valorPadrao = 16;
     	
     	return this.getSharedPreferences(
-    			"Configuracoes", 0).getInt("parametroTamanhoFonte", valorPadrao);
+    			"Configuracoes", MODE_PRIVATE).getInt("parametroTamanhoFonte", valorPadrao);
 	}	
 	
     //Recuperar as configurações atuais
     private boolean getConfiguracaoTelaCheia() {
 		
     	return this.getSharedPreferences(
-    			"Configuracoes", 0).getBoolean("parametroTelaCheia", false);
+    			"Configuracoes", MODE_PRIVATE).getBoolean("parametroTelaCheia", false);
 	}
 
 	private void redireciona() {

@@ -36,7 +36,7 @@ public class TextoActivity extends ListActivityCasaOpen {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		SharedPreferences settings = getSharedPreferences("Configuracoes", 0);
+		SharedPreferences settings = getSharedPreferences("Configuracoes", MODE_PRIVATE);
 		if (settings.getBoolean("parametroTelaCheia", false))
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		final int tamanhoDaFonte = settings.getInt("parametroTamanhoFonte", 16);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OpcoesActivityTest {
 
 	static SharedPreferences configuracoes() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("Configuracoes", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("Configuracoes", Context.MODE_PRIVATE);
 	}
 
 	/** Chooses the menu entry and returns the intent it started, checking where it resolves to. */

@@ -4,6 +4,7 @@ import static br.com.quabedex.holybiblekjv.CapitulosActivityTest.clica;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
@@ -56,7 +57,7 @@ public class TextoActivityTest {
 
 	@Test
 	public void opensAtTheSearchedVerseWithTheSavedSettings() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("Configuracoes", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("Configuracoes", Context.MODE_PRIVATE).edit()
 				.putInt("parametroTamanhoFonte", 30).putBoolean("parametroTelaCheia", true).commit();
 		TextoActivity activity = abre(new Intent().putExtra("idLivro", 43).putExtra("idCapitulo", 11)
 				.putExtra("versiculoParam", 35));
